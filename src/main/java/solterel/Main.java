@@ -305,9 +305,8 @@ public class Main extends JavaPlugin implements Listener{
         if(cmd.getName().equalsIgnoreCase("warp")){
             if(p.hasPermission("nw.warp")){
                 if(args.length == 1) {
-                    // The per-warp permission is "nw.warps.<name>"; the wildcard checked alongside
-                    // it is spelled with the "mw." prefix.
-                    if(p.hasPermission("nw.warps." + args[0]) || p.hasPermission("mw.warps.*")) {
+                    // The per-warp permission is "nw.warps.<name>"; "nw.warps.*" grants every warp.
+                    if(p.hasPermission("nw.warps." + args[0]) || p.hasPermission("nw.warps.*")) {
                         File warpFile = resolveWarpFile(args[0]);
                         if(warpFile == null || warpFile.exists() == false) {
                             if(getConfig().getString("language").equalsIgnoreCase("de")) {

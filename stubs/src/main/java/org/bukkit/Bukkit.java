@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit server API, written for this project.
+package org.bukkit;
+
+import org.bukkit.inventory.Inventory;
+
+public final class Bukkit {
+    static Server server;
+
+    private Bukkit() {
+    }
+
+    public static World getWorld(String name) {
+        return server.getWorld(name);
+    }
+
+    public static Inventory createInventory(Object owner, int size, String title) {
+        return new Inventory(size, title);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, written for this project.
+package org.bukkit.command;
+
+public interface CommandSender {
+}
