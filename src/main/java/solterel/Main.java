@@ -6,8 +6,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -230,9 +232,11 @@ public class Main extends JavaPlugin implements Listener{
        }
    }
    public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args){
-       // The cast assumes every sender is a player. A console or command block sender fails here
-       // before any command is checked.
-       Player p = (Player) sender;
+       // Only /nw works for a console or command block sender; the other commands need a player.
+       if(!(sender instanceof Player) && !cmd.getName().equalsIgnoreCase("nw")) {
+           return false;
+       }
+       Player p = sender instanceof Player ? (Player) sender : null;
        
        if (cmd.getName().equalsIgnoreCase("setwarp")) {
            if(p.hasPermission("nw.setwarp")){
@@ -240,7 +244,7 @@ public class Main extends JavaPlugin implements Listener{
                   File warpFile = resolveWarpFile(args[0]);
                   if(warpFile == null) {
                      p.sendMessage(this.message("help-setwarp"));
-                     return false;
+                     return true;
                   }
                   
                   File Warps = new File(this.getDataFolder(),"Warps");
@@ -328,9 +332,12 @@ public class Main extends JavaPlugin implements Listener{
                             double z = yamlFile.getDouble("z");
                             float pitch = (float) yamlFile.getDouble("pitch");
                             float yaw = (float) yamlFile.getDouble("yaw");
-                            // If the stored world is not loaded, getWorld returns null and the
-                            // teleport goes to a Location with no world.
+                            // A warp whose world is not loaded is reported as missing.
                             World w = Bukkit.getWorld(yamlFile.getString("world"));
+                            if(w == null) {
+                                p.sendMessage(this.message("warp-nowarp"));
+                                return true;
+                            }
                             String message = yamlFile.getString("message");
                             p.teleport(new Location(w, x, y, z, pitch, yaw));
                             if(yamlFile.getBoolean("message-enable")){
@@ -398,8 +405,9 @@ public class Main extends JavaPlugin implements Listener{
                 if(args.length == 0){
                     if(p.hasPermission("nw.warplist.gui")) {
                         // The player gets the text list instead of the GUI when an entry exists
-                        // and is not "true". Players with no entry get the GUI.
-                        if(!"true".equals(pl.getString(p.getName() + ".enable")) && pl.getString(p.getName()) != null) {
+                        // and is not "true", or when more warps exist than a chest's 54 slots hold.
+                        // Players with no entry get the GUI.
+                        if((!"true".equals(pl.getString(p.getName() + ".enable")) && pl.getString(p.getName()) != null) || new File(this.getDataFolder(), "Warps").list().length > 54) {
                             File folder = new File(this.getDataFolder(), "Warps");      
                             // list() returns null if the Warps folder is missing, and the loop
                             // below would then throw.
@@ -415,7 +423,6 @@ public class Main extends JavaPlugin implements Listener{
                             File folder = new File(this.getDataFolder(), "Warps");      
                             String fileNames[] = folder.list();
                             // The inventory is sized for all warp files rounded up to full rows.
-                            // Bukkit rejects sizes above 54, so more than 54 warps fails here.
                             Inventory inv = inv("§6Warps:", fileNames.length);
                             for(int i=0;i<fileNames.length;i++) {
                                 if(getConfig().getString("language").equalsIgnoreCase("de")){
@@ -490,7 +497,7 @@ public class Main extends JavaPlugin implements Listener{
         }
         
         if(cmd.getName().equalsIgnoreCase("nw")) {
-            if(p.hasPermission("nw")) {
+            if(sender.hasPermission("nw")) {
                 // This condition amounts to exactly one argument.
                 if(args.length >= 1 && args.length <= 1) {
                     if(args[0].equalsIgnoreCase("reload")) {
@@ -513,21 +520,19 @@ public class Main extends JavaPlugin implements Listener{
                         } catch (InvalidConfigurationException e) {
                             e.printStackTrace();
                         }
-                        p.sendMessage(this.message("nw-reload"));
+                        sender.sendMessage(this.message("nw-reload"));
                     }else {
                         // An unknown subcommand sends the no-permission text, not the usage text.
-                        p.sendMessage(this.message("no-permissions"));
+                        sender.sendMessage(this.message("no-permissions"));
                     }
                 }else {
-                    p.sendMessage(this.message("help-nw"));
+                    sender.sendMessage(this.message("help-nw"));
                 }
             }else {
-                p.sendMessage(this.message("no-permissions"));
+                sender.sendMessage(this.message("no-permissions"));
             }
         }
-        // Always returns false, so Bukkit also prints the command's usage line from plugin.yml
-        // after the plugin's own message.
-        return false;
+        return true;
     }
     /**
      * Returns null unless the canonical form of the file sits directly inside the Warps folder.
@@ -559,10 +564,9 @@ public class Main extends JavaPlugin implements Listener{
         return y;
     }
     /**
-     * Holds the warp picked in the last "§6Warps:" click. It is one field shared by every player,
-     * so two players using the menu at once can overwrite each other's choice.
+     * Holds the warp each player picked in their last "§6Warps:" click, by player name.
      */
-    String warp = null;
+    Map<String, String> warp = new HashMap<String, String>();
     @EventHandler
     public void onClick(InventoryClickEvent e) {
         Player p = (Player) e.getWhoClicked(); //get player
@@ -583,18 +587,18 @@ public class Main extends JavaPlugin implements Listener{
                     if(name.equalsIgnoreCase("§6teleport to")) {
                         // Dispatches the "nwarp" command rather than "warp", so the command must
                         // be registered under that name for the button to work.
-                        p.performCommand("nwarp " + warp);
+                        p.performCommand("nwarp " + warp.get(p.getName()));
                         p.closeInventory();
                     }
                     if(name.equalsIgnoreCase("§cdelete")) {
-                        p.performCommand("ndelwarp " + warp);
+                        p.performCommand("ndelwarp " + warp.get(p.getName()));
                         p.closeInventory();
                     }
                 }
                 if(e.getCurrentItem().getData().getItemType().equals(Material.BARRIER) && item.getItemMeta().getDisplayName() != null) {
                     String name = item.getItemMeta().getDisplayName();
                     if(name.equalsIgnoreCase("§cdelete")) {
-                        p.performCommand("ndelwarp " + warp);
+                        p.performCommand("ndelwarp " + warp.get(p.getName()));
                         p.closeInventory();
                     }
                 }
@@ -619,7 +623,7 @@ public class Main extends JavaPlugin implements Listener{
                           // can be compared with the file names.
                           name = name.replaceAll("§6", "");
                           if(name.equalsIgnoreCase(fileNames[i])) { 
-                              warp = name;
+                              warp.put(p.getName(), name);
                               // A single 9-slot row holds the teleport arrow in slot 0 and the
                               // delete barrier in slot 1.
                               Inventory inv = Bukkit.createInventory(null, 9, "§6Warp:");

@@ -14,6 +14,9 @@ public final class Bukkit {
     }
 
     public static Inventory createInventory(Object owner, int size, String title) {
+        if (size < 9 || size > 54 || size % 9 != 0) {
+            throw new IllegalArgumentException("a chest has 9 to 54 slots in whole rows, not " + size);
+        }
         return new Inventory(size, title);
     }
 }

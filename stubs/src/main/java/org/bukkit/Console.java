@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
@@ -34,11 +35,24 @@ public class Console {
             }
         };
         player.setOp(true);
+        CommandSender console = new CommandSender() {
+            public boolean hasPermission(String node) {
+                return true;
+            }
+
+            public void sendMessage(String message) {
+                System.out.println("[console] " + message);
+            }
+        };
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             String[] words = line.trim().split(" +");
             if (line.startsWith("/")) {
                 if (!player.performCommand(line.substring(1))) {
+                    System.out.println("Unknown command");
+                }
+            } else if (words[0].equals("console") && words.length > 1) {
+                if (!server.dispatchCommand(console, line.trim().substring(7).trim())) {
                     System.out.println("Unknown command");
                 }
             } else if (words[0].equals("click") && player.getOpenInventory() != null) {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.Command;
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -48,14 +48,17 @@ public class Server {
         return plugin;
     }
 
-    /** The first word picks the command by name or alias; false where no command has it. */
-    public boolean dispatchCommand(Player sender, String line) {
+    /** The first word picks the command by name or alias; false where no command has it. A command that
+     * answers false gets its usage line sent, as a server does. */
+    public boolean dispatchCommand(CommandSender sender, String line) {
         String[] words = line.split(" ");
         Command command = commands.get(words[0].toLowerCase());
         if (command == null) {
             return false;
         }
-        plugin.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+        if (!plugin.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+            sender.sendMessage("/" + command.getName());
+        }
         return true;
     }
 

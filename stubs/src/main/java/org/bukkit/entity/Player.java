@@ -56,6 +56,9 @@ public class Player implements CommandSender {
     }
 
     public boolean teleport(Location location) {
+        if (location.getWorld() == null) {
+            throw new IllegalArgumentException("the location has no world");
+        }
         this.location = location;
         return true;
     }
