@@ -63,7 +63,7 @@ public class Main extends JavaPlugin implements Listener{
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            this.onmkLanguages("en");
+            this.writeLanguageDefaults("en");
         }
         File de = new File(this.getDataFolder(), "languages//de");
         if(de.exists() == false) {
@@ -72,7 +72,7 @@ public class Main extends JavaPlugin implements Listener{
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            this.onmkLanguages("de");
+            this.writeLanguageDefaults("de");
         }
         File players = new File(this.getDataFolder(), "togglelist[Dont touch this]");
         if(players.exists() == false) {
@@ -85,100 +85,100 @@ public class Main extends JavaPlugin implements Listener{
         // A second pass that writes both language files again if either is still missing here, for
         // example after createNewFile failed above.
         if(en.exists() == false || de.exists() == false) {
-            this.onmkLanguages("en");
-            this.onmkLanguages("de");
+            this.writeLanguageDefaults("en");
+            this.writeLanguageDefaults("de");
         }
     }
 
     /**
      * These fields are initialized when the plugin instance is constructed, before onEnable runs.
      * If a language file or the toggle list does not exist yet, the configuration loads empty and
-     * is filled later by onmkLanguages.
+     * is filled later by writeLanguageDefaults.
      */
     File en = new File(this.getDataFolder(), "languages//en");
-    YamlConfiguration en1 = YamlConfiguration.loadConfiguration(en);
+    YamlConfiguration enTexts = YamlConfiguration.loadConfiguration(en);
     
     File de = new File(this.getDataFolder(), "languages//de");
-    YamlConfiguration de1 = YamlConfiguration.loadConfiguration(de);
+    YamlConfiguration deTexts = YamlConfiguration.loadConfiguration(de);
     
     File players = new File(this.getDataFolder(), "togglelist[Dont touch this]");
-    YamlConfiguration pl = YamlConfiguration.loadConfiguration(players);
+    YamlConfiguration toggleList = YamlConfiguration.loadConfiguration(players);
            
     
-    public void onmkLanguages(String language) {
+    public void writeLanguageDefaults(String language) {
         // This compares references, not contents. It matches here only because the callers pass
         // the string literal "en", which is interned. Any other argument falls through to the
         // German branch.
         if(language == "en") {
-            en1.set("no-permissions", "&cSorry but you don't have permission to do this!");
+            enTexts.set("no-permissions", "&cSorry but you don't have permission to do this!");
 
-            en1.set("help-setwarp", "&cUse: &e/setwarp [warpname] [Message when user warping to it&2(If you set no message it will be send no message)&e]");
+            enTexts.set("help-setwarp", "&cUse: &e/setwarp [warpname] [Message when user warping to it&2(If you set no message it will be send no message)&e]");
 
-            en1.set("help-warp", "&cUse: &e/warp [warpname]");
+            enTexts.set("help-warp", "&cUse: &e/warp [warpname]");
 
-            en1.set("help-delwarp", "&cUse: &e/delwarp [warpname]");
+            enTexts.set("help-delwarp", "&cUse: &e/delwarp [warpname]");
 
-            en1.set("warps-message", "&6These are the available Warps:");
+            enTexts.set("warps-message", "&6These are the available Warps:");
 
-            en1.set("delwarp-nowarp", "&4Error: &cNo Warp with this name found!");
+            enTexts.set("delwarp-nowarp", "&4Error: &cNo Warp with this name found!");
 
-            en1.set("delwarp-deleted", "&aThe warp has been deleted!");
+            enTexts.set("delwarp-deleted", "&aThe warp has been deleted!");
 
-            en1.set("warp-nowarp", "&4Error: &cThe Warp does not exist!");
+            enTexts.set("warp-nowarp", "&4Error: &cThe Warp does not exist!");
 
-            en1.set("warp-nopermission", "&cSorry but you don't have permissions to use this Warp!");
+            enTexts.set("warp-nopermission", "&cSorry but you don't have permissions to use this Warp!");
 
-            en1.set("setwarp-set", "&aThe Warp has been created!");
+            enTexts.set("setwarp-set", "&aThe Warp has been created!");
 
-            en1.set("help-warps", "&cUse: &e/warps");
+            enTexts.set("help-warps", "&cUse: &e/warps");
 
-            en1.set("toggle-on", "&aThe gui is now enable for you!");
+            enTexts.set("toggle-on", "&aThe gui is now enable for you!");
 
-            en1.set("toggle-off", "&cThe gui is now disable for you!");
+            enTexts.set("toggle-off", "&cThe gui is now disable for you!");
             
-            en1.set("help-nw", "&cUse: &e/nw reload!");
+            enTexts.set("help-nw", "&cUse: &e/nw reload!");
             
-            en1.set("nw-reload", "&aSuccessfully reloaded!");
+            enTexts.set("nw-reload", "&aSuccessfully reloaded!");
             
             try {
-                en1.save(en);
+                enTexts.save(en);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             
         }else {
-            de1.set("no-permissions", "&cDu hast keine Berechtigung dies zu tun!");
+            deTexts.set("no-permissions", "&cDu hast keine Berechtigung dies zu tun!");
 
-            de1.set("help-setwarp", "&cBenutze: &e/setwarp [warpname] [Nachricht die der Spieler beim hinwarpen bekommt&2(wenn du keine Nachricht angibst wird auch keine gesendet!)&e]");
+            deTexts.set("help-setwarp", "&cBenutze: &e/setwarp [warpname] [Nachricht die der Spieler beim hinwarpen bekommt&2(wenn du keine Nachricht angibst wird auch keine gesendet!)&e]");
 
-            de1.set("help-warp", "&cBenutze: &e/warp [warpname]");
+            deTexts.set("help-warp", "&cBenutze: &e/warp [warpname]");
 
-            de1.set("help-delwarp", "&cBenutze: &e/delwarp [warpname]");
+            deTexts.set("help-delwarp", "&cBenutze: &e/delwarp [warpname]");
 
-            de1.set("warps-message", "&6Das sind die vorhandenen Warps:");
+            deTexts.set("warps-message", "&6Das sind die vorhandenen Warps:");
 
-            de1.set("delwarp-nowarp", "&4Fehler: &cKein Warp mit diesem Namen gefunden!");
+            deTexts.set("delwarp-nowarp", "&4Fehler: &cKein Warp mit diesem Namen gefunden!");
 
-            de1.set("delwarp-deleted", "&aDer Warp wurde gelöscht!");
+            deTexts.set("delwarp-deleted", "&aDer Warp wurde gelöscht!");
 
-            de1.set("warp-nowarp", "&4Fehler: &cDer Warp existiert nicht!");
+            deTexts.set("warp-nowarp", "&4Fehler: &cDer Warp existiert nicht!");
 
-            de1.set("warp-nopermission", "&cDu hast keine Berechtigung diesen Warp zu benutzen!");
+            deTexts.set("warp-nopermission", "&cDu hast keine Berechtigung diesen Warp zu benutzen!");
 
-            de1.set("setwarp-set", "&aDer Warp wurde erstellt!");
+            deTexts.set("setwarp-set", "&aDer Warp wurde erstellt!");
 
-            de1.set("help-warps", "&cBenutze: &e/warps");
+            deTexts.set("help-warps", "&cBenutze: &e/warps");
 
-            de1.set("toggle-on", "&aDas Inventar wurde für dich eingeschalten!");
+            deTexts.set("toggle-on", "&aDas Inventar wurde für dich eingeschalten!");
 
-            de1.set("toggle-off", "&cDas Inventar wurde für dich ausgeschalten!");
+            deTexts.set("toggle-off", "&cDas Inventar wurde für dich ausgeschalten!");
             
-            de1.set("help-nw", "&cBenutze: &e/nw reload!");
+            deTexts.set("help-nw", "&cBenutze: &e/nw reload!");
             
-            de1.set("nw-reload", "&aErfolgreich neugeladen!");
+            deTexts.set("nw-reload", "&aErfolgreich neugeladen!");
             
             try {
-                de1.save(de);
+                deTexts.save(de);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -186,7 +186,7 @@ public class Main extends JavaPlugin implements Listener{
         // The toggle list is saved on every call, so its file exists even when no player has
         // toggled yet.
         try {
-            pl.save(players);
+            toggleList.save(players);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -222,11 +222,11 @@ public class Main extends JavaPlugin implements Listener{
     */
    public String message(String path) {
        if(getConfig().getString("language").equalsIgnoreCase("de")){
-           String setwarp = de1.getString(path);
+           String setwarp = deTexts.getString(path);
            setwarp = ChatColor.translateAlternateColorCodes('&', setwarp );
            return setwarp;
        }else {
-           String setwarp = en1.getString(path);
+           String setwarp = enTexts.getString(path);
            setwarp = ChatColor.translateAlternateColorCodes('&', setwarp );
            return setwarp;
        }
@@ -283,9 +283,9 @@ public class Main extends JavaPlugin implements Listener{
                      builder.append(args[i]);
                      builder.append(" ");
                   }
-                     String name = builder.toString().trim();
+                     String message = builder.toString().trim();
                      yamlFile.set("message-enable", true);
-                     yamlFile.set("message", name);
+                     yamlFile.set("message", message);
                   }
                   else
                   {
@@ -314,13 +314,13 @@ public class Main extends JavaPlugin implements Listener{
                         File warpFile = resolveWarpFile(args[0]);
                         if(warpFile == null || warpFile.exists() == false) {
                             if(getConfig().getString("language").equalsIgnoreCase("de")) {
-                                String noperms = de1.getString("warp-nowarp");
-                                noperms = ChatColor.translateAlternateColorCodes('&', noperms);
-                                p.sendMessage(noperms);
+                                String noWarp = deTexts.getString("warp-nowarp");
+                                noWarp = ChatColor.translateAlternateColorCodes('&', noWarp);
+                                p.sendMessage(noWarp);
                             }else {
-                                String noperms = en1.getString("warp-nowarp");
-                                noperms = ChatColor.translateAlternateColorCodes('&', noperms);
-                                p.sendMessage(noperms);
+                                String noWarp = enTexts.getString("warp-nowarp");
+                                noWarp = ChatColor.translateAlternateColorCodes('&', noWarp);
+                                p.sendMessage(noWarp);
                             }
                         }  
                         else 
@@ -378,19 +378,19 @@ public class Main extends JavaPlugin implements Listener{
                     // The toggle state is stored as the strings "true" and "false" under
                     // "<player>.enable". On the first toggle the player has no entry, so the GUI
                     // is switched on.
-                    if("false".equals(pl.getString(p.getName() + ".enable")) || pl.getString(p.getName()) == null) {
+                    if("false".equals(toggleList.getString(p.getName() + ".enable")) || toggleList.getString(p.getName()) == null) {
                         p.sendMessage(this.message("toggle-on"));
-                        pl.set(p.getName() + ".enable", "true");
+                        toggleList.set(p.getName() + ".enable", "true");
                          try {
-                            pl.save(players);
+                            toggleList.save(players);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                    }else if("false".equals(pl.getString(p.getName() + ".enable")) || pl.getString(p.getName()) != null){
+                    }else if("false".equals(toggleList.getString(p.getName() + ".enable")) || toggleList.getString(p.getName()) != null){
                         p.sendMessage(this.message("toggle-off"));
-                        pl.set(p.getName() + ".enable", "false");
+                        toggleList.set(p.getName() + ".enable", "false");
                          try {
-                            pl.save(players);
+                            toggleList.save(players);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -407,7 +407,7 @@ public class Main extends JavaPlugin implements Listener{
                         // The player gets the text list instead of the GUI when an entry exists
                         // and is not "true", or when more warps exist than a chest's 54 slots hold.
                         // Players with no entry get the GUI.
-                        if((!"true".equals(pl.getString(p.getName() + ".enable")) && pl.getString(p.getName()) != null) || new File(this.getDataFolder(), "Warps").list().length > 54) {
+                        if((!"true".equals(toggleList.getString(p.getName() + ".enable")) && toggleList.getString(p.getName()) != null) || new File(this.getDataFolder(), "Warps").list().length > 54) {
                             File folder = new File(this.getDataFolder(), "Warps");      
                             // list() returns null if the Warps folder is missing, and the loop
                             // below would then throw.
@@ -426,7 +426,7 @@ public class Main extends JavaPlugin implements Listener{
                             Inventory inv = inv("§6Warps:", fileNames.length);
                             for(int i=0;i<fileNames.length;i++) {
                                 if(getConfig().getString("language").equalsIgnoreCase("de")){
-                                    String msg = de1.getString("warps-message");
+                                    String msg = deTexts.getString("warps-message");
                                     msg = ChatColor.translateAlternateColorCodes('&', msg);
                                     ItemStack item = new ItemStack(Material.GOLDEN_APPLE);
                                     ItemMeta meta = item.getItemMeta();
@@ -452,7 +452,7 @@ public class Main extends JavaPlugin implements Listener{
                                     p.openInventory(inv);
         
                                 }else{
-                                    String msg = en1.getString("warps-message");
+                                    String msg = enTexts.getString("warps-message");
                                     msg = ChatColor.translateAlternateColorCodes('&', msg);
                                     ItemStack item = new ItemStack(Material.GOLDEN_APPLE);
                                     ItemMeta meta = item.getItemMeta();
@@ -503,7 +503,7 @@ public class Main extends JavaPlugin implements Listener{
                     if(args[0].equalsIgnoreCase("reload")) {
                         this.reloadConfig();
                         try {
-                            en1.load(en);
+                            enTexts.load(en);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -512,7 +512,7 @@ public class Main extends JavaPlugin implements Listener{
                             e.printStackTrace();
                         }
                         try {
-                            de1.load(de);
+                            deTexts.load(de);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -554,7 +554,7 @@ public class Main extends JavaPlugin implements Listener{
         }
         return null;
     }
-    public static int ondo (int x){
+    public static int roundUpToRows (int x){
         int z = 9;
         // Rounds a count up to a whole number of 9-slot rows, the unit a chest inventory size must
         // use. For example, 10 gives ((10 - 1) / 9 + 1) * 9 = 18, and 9 gives 9. A count of 0 also
@@ -566,7 +566,7 @@ public class Main extends JavaPlugin implements Listener{
     /**
      * Holds the warp each player picked in their last "§6Warps:" click, by player name.
      */
-    Map<String, String> warp = new HashMap<String, String>();
+    Map<String, String> pickedWarps = new HashMap<String, String>();
     @EventHandler
     public void onClick(InventoryClickEvent e) {
         Player p = (Player) e.getWhoClicked(); //get player
@@ -587,18 +587,18 @@ public class Main extends JavaPlugin implements Listener{
                     if(name.equalsIgnoreCase("§6teleport to")) {
                         // Dispatches the "nwarp" command rather than "warp", so the command must
                         // be registered under that name for the button to work.
-                        p.performCommand("nwarp " + warp.get(p.getName()));
+                        p.performCommand("nwarp " + pickedWarps.get(p.getName()));
                         p.closeInventory();
                     }
                     if(name.equalsIgnoreCase("§cdelete")) {
-                        p.performCommand("ndelwarp " + warp.get(p.getName()));
+                        p.performCommand("ndelwarp " + pickedWarps.get(p.getName()));
                         p.closeInventory();
                     }
                 }
                 if(e.getCurrentItem().getData().getItemType().equals(Material.BARRIER) && item.getItemMeta().getDisplayName() != null) {
                     String name = item.getItemMeta().getDisplayName();
                     if(name.equalsIgnoreCase("§cdelete")) {
-                        p.performCommand("ndelwarp " + warp.get(p.getName()));
+                        p.performCommand("ndelwarp " + pickedWarps.get(p.getName()));
                         p.closeInventory();
                     }
                 }
@@ -623,7 +623,7 @@ public class Main extends JavaPlugin implements Listener{
                           // can be compared with the file names.
                           name = name.replaceAll("§6", "");
                           if(name.equalsIgnoreCase(fileNames[i])) { 
-                              warp.put(p.getName(), name);
+                              pickedWarps.put(p.getName(), name);
                               // A single 9-slot row holds the teleport arrow in slot 0 and the
                               // delete barrier in slot 1.
                               Inventory inv = Bukkit.createInventory(null, 9, "§6Warp:");
@@ -647,9 +647,9 @@ public class Main extends JavaPlugin implements Listener{
         return;
       }
     }
-    public static Inventory inv(String language,int filename) {
+    public static Inventory inv(String title, int warpCount) {
         
-        Inventory inv = Bukkit.createInventory(null, Main.ondo(filename) ,language);
+        Inventory inv = Bukkit.createInventory(null, Main.roundUpToRows(warpCount), title);
         
         return inv;
     }

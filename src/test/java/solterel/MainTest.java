@@ -197,8 +197,8 @@ public class MainTest {
     }
 
     @Test
-    public void ondoRoundsUpToWholeRows() {
-        assertEquals(9, Main.ondo(9));
-        assertEquals(18, Main.ondo(10));
+    public void roundUpToRowsGivesWholeRows() {
+        assertEquals(9, Main.roundUpToRows(9));
+        assertEquals(18, Main.roundUpToRows(10));
     }
 }
