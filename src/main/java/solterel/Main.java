@@ -222,13 +222,9 @@ public class Main extends JavaPlugin implements Listener{
     */
    public String message(String path) {
        if(getConfig().getString("language").equalsIgnoreCase("de")){
-           String setwarp = deTexts.getString(path);
-           setwarp = ChatColor.translateAlternateColorCodes('&', setwarp );
-           return setwarp;
+           return ChatColor.translateAlternateColorCodes('&', deTexts.getString(path));
        }else {
-           String setwarp = enTexts.getString(path);
-           setwarp = ChatColor.translateAlternateColorCodes('&', setwarp );
-           return setwarp;
+           return ChatColor.translateAlternateColorCodes('&', enTexts.getString(path));
        }
    }
    public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args){
@@ -426,8 +422,6 @@ public class Main extends JavaPlugin implements Listener{
                             Inventory inv = inv("§6Warps:", fileNames.length);
                             for(int i=0;i<fileNames.length;i++) {
                                 if(getConfig().getString("language").equalsIgnoreCase("de")){
-                                    String msg = deTexts.getString("warps-message");
-                                    msg = ChatColor.translateAlternateColorCodes('&', msg);
                                     ItemStack item = new ItemStack(Material.GOLDEN_APPLE);
                                     ItemMeta meta = item.getItemMeta();
                                     meta.setDisplayName("§6" + fileNames[i]);
@@ -438,7 +432,7 @@ public class Main extends JavaPlugin implements Listener{
                                     File warpFile = new File(this.getDataFolder(), "Warps//" + fileNames[i]);
 
                                     YamlConfiguration yamlFile = YamlConfiguration.loadConfiguration(warpFile); 
-                                    ArrayList<String> list = new ArrayList<String>(){};
+                                    ArrayList<String> list = new ArrayList<String>();
                                     list.add("§2World: §3" + yamlFile.getString("world"));
                                     list.add("§2X: §3" + yamlFile.getString("x"));
                                     list.add("§2Y: §3" + yamlFile.getString("y"));
@@ -452,8 +446,6 @@ public class Main extends JavaPlugin implements Listener{
                                     p.openInventory(inv);
         
                                 }else{
-                                    String msg = enTexts.getString("warps-message");
-                                    msg = ChatColor.translateAlternateColorCodes('&', msg);
                                     ItemStack item = new ItemStack(Material.GOLDEN_APPLE);
                                     ItemMeta meta = item.getItemMeta();
                                     meta.setDisplayName("§6" + fileNames[i]);
@@ -461,7 +453,7 @@ public class Main extends JavaPlugin implements Listener{
                                     File warpFile = new File(this.getDataFolder(), "Warps//" + fileNames[i]);
 
                                     YamlConfiguration yamlFile = YamlConfiguration.loadConfiguration(warpFile); 
-                                    ArrayList<String> list = new ArrayList<String>() {};
+                                    ArrayList<String> list = new ArrayList<String>();
                                     list.add("§2World: §3" + yamlFile.getString("world"));
                                     list.add("§2X: §3" + yamlFile.getString("x"));
                                     list.add("§2Y: §3" + yamlFile.getString("y"));
@@ -498,8 +490,7 @@ public class Main extends JavaPlugin implements Listener{
         
         if(cmd.getName().equalsIgnoreCase("nw")) {
             if(sender.hasPermission("nw")) {
-                // This condition amounts to exactly one argument.
-                if(args.length >= 1 && args.length <= 1) {
+                if(args.length == 1) {
                     if(args[0].equalsIgnoreCase("reload")) {
                         this.reloadConfig();
                         try {
@@ -555,13 +546,10 @@ public class Main extends JavaPlugin implements Listener{
         return null;
     }
     public static int roundUpToRows (int x){
-        int z = 9;
         // Rounds a count up to a whole number of 9-slot rows, the unit a chest inventory size must
         // use. For example, 10 gives ((10 - 1) / 9 + 1) * 9 = 18, and 9 gives 9. A count of 0 also
         // gives 9, because (-1) / 9 truncates to 0 in Java.
-        int y = ((x - 1) / z + 1) * 9;
-
-        return y;
+        return ((x - 1) / 9 + 1) * 9;
     }
     /**
      * Holds the warp each player picked in their last "§6Warps:" click, by player name.
@@ -649,8 +637,6 @@ public class Main extends JavaPlugin implements Listener{
     }
     public static Inventory inv(String title, int warpCount) {
         
-        Inventory inv = Bukkit.createInventory(null, Main.roundUpToRows(warpCount), title);
-        
-        return inv;
+        return Bukkit.createInventory(null, Main.roundUpToRows(warpCount), title);
     }
 }
